@@ -132,6 +132,7 @@ public class CategoriesActivity extends Activity {
 				arr.moveToNext();
 				list.add(get(arr.getString(0), arr.getInt(1)));
 			}
+			arr.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,8 +142,10 @@ public class CategoriesActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// If getReadableDatabase threw, myDb is still null and this close throws.
-				myDb.close();
+				// If getReadableDatabase threw, myDb is still null and there is nothing to close.
+				if (myDb != null) {
+					myDb.close();
+				}
 			}
 		}
 

@@ -112,6 +112,7 @@ public class WebViewActivity extends Activity {
 					}
 					// Ids start at 1, so Prev stops at the first category.
 					if (_id > 1) {
+						arr.close();
 						arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + (_id - 1), null);
 						arr.moveToFirst();
 						if (arr.getInt(2) == 1) {
@@ -141,6 +142,7 @@ public class WebViewActivity extends Activity {
 					// 136 is the upper bound on category ids for Next; rows beyond it are never
 					// reached.
 					if (_id < 136) {
+						arr.close();
 						arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + (_id + 1), null);
 						arr.moveToFirst();
 						if (arr.getInt(2) == 1) {
@@ -158,6 +160,17 @@ public class WebViewActivity extends Activity {
 			});			
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Only category pages open the database and its cursor.
+		if (myDb != null) {
+			arr.close();
+			myDb.close();
+		}
+		super.onDestroy();
+	}
+
     public final boolean isInternetOn() {
 
         this.getBaseContext();

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +59,15 @@ public class MenuJobsTest {
 		return (ListView) list.findViewById(R.id.listView1);
 	}
 
-	private WebViewActivity page(int id) {
+	private ActivityController<WebViewActivity> page(int id) {
 		return Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
-				.putExtra("screen", "category").putExtra("id", id).putExtra("name", "Раздел " + id)).setup().get();
+				.putExtra("screen", "category").putExtra("id", id).putExtra("name", "Раздел " + id)).setup();
+	}
+
+	private static Object field(WebViewActivity page, String name) throws Exception {
+		Field field = WebViewActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(page);
 	}
 
 	private static void assertPage(WebViewActivity page, int id, int icon) {
@@ -115,14 +125,14 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void favouriteFlipsOnPageShowsInFavouritesAndPrevNextMove() {
+	public void favouriteFlipsOnPageShowsInFavouritesAndPrevNextMove() throws Exception {
 		menu.get().findViewById(R.id.btFavorites).performClick();
 		ActivityController<CategoriesActivity> favourites = Robolectric.buildActivity(CategoriesActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup();
 		assertEquals("ИЗБРАННОЕ", text(favourites.get(), R.id.tvCaption));
 		assertEquals(0, rows(favourites.get()).getAdapter().getCount());
 
-		WebViewActivity page = page(135);
+		WebViewActivity page = page(135).get();
 		assertPage(page, 135, R.drawable.ic_favorite);
 		page.findViewById(R.id.btFavorite).performClick();
 		assertPage(page, 135, R.drawable.ic_favorite_active);
@@ -130,8 +140,10 @@ public class MenuJobsTest {
 		assertEquals(1, rows(favourites.get()).getAdapter().getCount());
 		assertEquals(135, ((Model) rows(favourites.get()).getAdapter().getItem(0)).getSid());
 
+		Cursor shown = (Cursor) field(page, "arr");
 		page.findViewById(R.id.btNext).performClick();
 		assertPage(page, 136, R.drawable.ic_favorite);
+		assertTrue(shown.isClosed());
 		page.findViewById(R.id.btNext).performClick();
 		assertPage(page, 136, R.drawable.ic_favorite);
 		page.findViewById(R.id.btPrev).performClick();
@@ -141,20 +153,28 @@ public class MenuJobsTest {
 		favourites.pause().resume();
 		assertEquals(0, rows(favourites.get()).getAdapter().getCount());
 
-		WebViewActivity first = page(2);
+		ActivityController<WebViewActivity> second = page(2);
+		WebViewActivity first = second.get();
+		shown = (Cursor) field(first, "arr");
 		first.findViewById(R.id.btPrev).performClick();
 		assertPage(first, 1, R.drawable.ic_favorite);
+		assertTrue(shown.isClosed());
 		first.findViewById(R.id.btPrev).performClick();
 		assertPage(first, 1, R.drawable.ic_favorite);
+
+		// Leaving the page releases its cursor and database.
+		second.destroy();
+		assertTrue(((Cursor) field(first, "arr")).isClosed());
+		assertFalse(((SQLiteDatabase) field(first, "myDb")).isOpen());
 	}
 
 	@Test
 	public void adRowsHideWithNoConnection() {
 		assertEquals(View.VISIBLE, menu.get().findViewById(R.id.adlin).getVisibility());
-		assertEquals(View.VISIBLE, page(1).findViewById(R.id.laygo).getVisibility());
+		assertEquals(View.VISIBLE, page(1).get().findViewById(R.id.laygo).getVisibility());
 		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		MenuActivity offline = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		assertEquals(View.GONE, offline.findViewById(R.id.adlin).getVisibility());
-		assertEquals(View.GONE, page(1).findViewById(R.id.laygo).getVisibility());
+		assertEquals(View.GONE, page(1).get().findViewById(R.id.laygo).getVisibility());
 	}
 }
