@@ -31,10 +31,10 @@ public class RelatedActivity extends BaseActivity {
 		Ion.with(RelatedActivity.this, "http://related-apps.example/app/1related/oldwork/rus/rus")
 		.asJsonArray().setCallback(new FutureCallback<JsonArray>() {
 			@Override
-			public void onCompleted(Exception err, JsonArray arg1) {
+			public void onCompleted(Exception err, JsonArray apps) {
 				// On any network or parse error the screen closes without showing anything.
 				if (err == null) {
-					method(arg1);
+					showApps(apps);
 				} else {
 					finish();
 				}
@@ -61,7 +61,7 @@ public class RelatedActivity extends BaseActivity {
 		return result;
 	}
 
-	private void method(JsonArray array) {
+	private void showApps(JsonArray array) {
 
 		List<Integer> randoms = randomRange(0, array.size());
 		LinearLayout items = (LinearLayout) findViewById(R.id.items);
