@@ -30,7 +30,7 @@ public class CategoriesActivity extends Activity {
 		// The application-wide flag makes the interstitial load at most once until MenuActivity is
 		// destroyed and resets it, so reopening this list does not show it again.
 		if (!((ConverterApplication)getApplication()).adIsShown()) {
-            advew();
+            loadInterstitial();
             ((ConverterApplication)getApplication()).setIsShown(true);
         }
 
@@ -54,23 +54,23 @@ public class CategoriesActivity extends Activity {
 		tvCaption.setTypeface(MenuActivity.tf);
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent more = new Intent(getApplicationContext(), WebViewActivity.class);
 				// The row view's id holds the category _id set by ListAdapter, not the list
 				// position; the content description carries the name.
-				more.putExtra("id", arg1.getId());
-				more.putExtra("name", arg1.getContentDescription());
+				more.putExtra("id", view.getId());
+				more.putExtra("name", view.getContentDescription());
 				more.putExtra("screen", "category");
 				CategoriesActivity.this.startActivity(more);
 			}
 		});
 	}
 
-	private void advew() {
+	private void loadInterstitial() {
 		interstitial = new InterstitialAd(this);
-		String mejstr = this.getResources().getString(R.string.aidmej);
-		interstitial.setAdUnitId(mejstr);
+		String adUnitId = this.getResources().getString(R.string.aidmej);
+		interstitial.setAdUnitId(adUnitId);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
