@@ -23,7 +23,7 @@ public class MenuActivity extends Activity {
 	 * runs, so those screens depend on the menu opening first.
 	 */
 	public static Typeface tf;
-    private View b;
+    private View adLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class MenuActivity extends Activity {
 		((TextView) findViewById(R.id.btFavorites)).setTypeface(tf);
 		((TextView) findViewById(R.id.qwert)).setTypeface(tf);
 
-        b = (View) this.findViewById(R.id.adlin);
+        adLayout = this.findViewById(R.id.adlin);
         
         // With no connection the ad container is hidden instead of requesting an ad.
         if (isInternetOn()) {
@@ -53,7 +53,7 @@ public class MenuActivity extends Activity {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
-            b.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
 
     	// MainActivity is started on top right away, so it appears over the menu on every

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 public class WebViewActivity extends Activity {
 
 	private WebView wvData;
-	private View b;
+	private View adLayout;
 	private TextView tvCaption;
 	private Button btFavorite;
 	private SQLiteDatabase myDb;
@@ -33,11 +33,11 @@ public class WebViewActivity extends Activity {
 		AdView adview = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
-		 b = (View) this.findViewById(R.id.laygo);
+		 adLayout = this.findViewById(R.id.laygo);
 			if (isInternetOn()) {
-				b.setVisibility(View.VISIBLE);
+				adLayout.setVisibility(View.VISIBLE);
 			} else {
-				b.setVisibility(View.GONE);
+				adLayout.setVisibility(View.GONE);
 			}
 		tvCaption = (TextView) this.findViewById(R.id.tvCaption);
 		tvCaption.setTypeface(MenuActivity.tf);
@@ -106,9 +106,9 @@ public class WebViewActivity extends Activity {
 			btPrev.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (isInternetOn()) {
-						b.setVisibility(View.VISIBLE);
+						adLayout.setVisibility(View.VISIBLE);
 					} else {
-						b.setVisibility(View.GONE);
+						adLayout.setVisibility(View.GONE);
 					}
 					// Ids start at 1, so Prev stops at the first category.
 					if (_id > 1) {
@@ -134,9 +134,9 @@ public class WebViewActivity extends Activity {
 			btNext.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (isInternetOn()) {
-						b.setVisibility(View.VISIBLE);
+						adLayout.setVisibility(View.VISIBLE);
 					} else {
-						b.setVisibility(View.GONE);
+						adLayout.setVisibility(View.GONE);
 					}
 
 					// 136 is the upper bound on category ids for Next; rows beyond it are never
