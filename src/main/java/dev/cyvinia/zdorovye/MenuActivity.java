@@ -71,9 +71,9 @@ public class MenuActivity extends Activity {
 			}
 		});
 		
-        Button btMolitvy = (Button) findViewById(R.id.qwert);
-        btMolitvy.setTypeface(tf);
-        btMolitvy.setOnClickListener(new View.OnClickListener() {
+        Button btAbout = (Button) findViewById(R.id.qwert);
+        btAbout.setTypeface(tf);
+        btAbout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent about = new Intent(getApplicationContext(), AboutActivity.class);
                 MenuActivity.this.startActivity(about);
