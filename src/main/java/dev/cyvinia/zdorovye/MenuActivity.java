@@ -117,7 +117,6 @@ public class MenuActivity extends Activity {
     public final boolean isInternetOn() {
 
         // get Connectivity Manager object to check connection
-        this.getBaseContext();
         ConnectivityManager conMgr =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -173,7 +173,6 @@ public class WebViewActivity extends Activity {
 
     public final boolean isInternetOn() {
 
-        this.getBaseContext();
         ConnectivityManager conMgr =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
