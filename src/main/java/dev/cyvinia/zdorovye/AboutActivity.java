@@ -51,7 +51,6 @@ public class AboutActivity extends Activity {
 		////////////////////////////////////////
 
 
-		TextView view = (TextView) this.findViewById(R.id.tvCaption);
 		TextView ver = (TextView) this.findViewById(R.id.TextView01);
 		// The version label shows versionName from the installed package; on lookup failure the
 		// label keeps its layout text.
