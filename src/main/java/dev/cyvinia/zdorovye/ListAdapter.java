@@ -34,8 +34,8 @@ public class ListAdapter extends ArrayAdapter<Model> {
 
         // Reuses recycled rows via ViewHolder; only a fresh inflate looks up the caption view.
         if (convertView == null) {
-            LayoutInflater inflator = context.getLayoutInflater();
-			view = inflator.inflate(R.layout.list_item, null);
+            LayoutInflater inflater = context.getLayoutInflater();
+			view = inflater.inflate(R.layout.list_item, null);
             final ViewHolder viewHolder = new ViewHolder();
             viewHolder.caption = (TextView) view.findViewById(R.id.listItemCaption);
 			view.setTag(viewHolder);
