@@ -119,20 +119,20 @@ public class CategoriesActivity extends Activity {
 
 		try {
 			myDb = myDbHelper.getReadableDatabase();
-			Cursor arr;
+			Cursor cursor;
 			if (!getIntent().getExtras().getBoolean("favorites")) {
-				arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories", null);
+				cursor = myDb.rawQuery("SELECT name, _id, favorite FROM categories", null);
 			} else {
-				arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE favorite = 1", null);
+				cursor = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE favorite = 1", null);
 			}
 
 			// Each moveToNext advances one row; the count bounds the loop so the cursor never
 			// moves past the last row.
-			for (int i = 0; i < arr.getCount(); i++) {
-				arr.moveToNext();
-				list.add(get(arr.getString(0), arr.getInt(1)));
+			for (int i = 0; i < cursor.getCount(); i++) {
+				cursor.moveToNext();
+				list.add(get(cursor.getString(0), cursor.getInt(1)));
 			}
-			arr.close();
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ public class WebViewActivity extends Activity {
 	private Button btFavorite;
 	private SQLiteDatabase myDb;
 	private AdView adview;
-	private Cursor arr;
+	private Cursor cursor;
 	private int _id;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,10 +91,10 @@ public class WebViewActivity extends Activity {
 				}
 			});
 			
-			arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + getIntent().getExtras().getInt("id"), null);
+			cursor = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + getIntent().getExtras().getInt("id"), null);
 			// Assumes a row exists for this id; an empty cursor makes getInt throw.
-			arr.moveToFirst();
-			if (arr.getInt(2) == 1) {
+			cursor.moveToFirst();
+			if (cursor.getInt(2) == 1) {
 				btFavorite.setBackgroundResource(R.drawable.ic_favorite_active);
 				btFavorite.setContentDescription("fav");
 			} else {
@@ -112,10 +112,10 @@ public class WebViewActivity extends Activity {
 					}
 					// Ids start at 1, so Prev stops at the first category.
 					if (_id > 1) {
-						arr.close();
-						arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + (_id - 1), null);
-						arr.moveToFirst();
-						if (arr.getInt(2) == 1) {
+						cursor.close();
+						cursor = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + (_id - 1), null);
+						cursor.moveToFirst();
+						if (cursor.getInt(2) == 1) {
 							btFavorite.setBackgroundResource(R.drawable.ic_favorite_active);
 							btFavorite.setContentDescription("fav");
 						} else {
@@ -126,7 +126,7 @@ public class WebViewActivity extends Activity {
 						// and caption all match the new category.
 						_id--;
 						wvData.loadUrl("file:///android_asset/data/pages/categories/" + _id + ".html");
-						tvCaption.setText(arr.getString(0));
+						tvCaption.setText(cursor.getString(0));
 					}
 				}
 			});
@@ -142,10 +142,10 @@ public class WebViewActivity extends Activity {
 					// 136 is the upper bound on category ids for Next; rows beyond it are never
 					// reached.
 					if (_id < 136) {
-						arr.close();
-						arr = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + (_id + 1), null);
-						arr.moveToFirst();
-						if (arr.getInt(2) == 1) {
+						cursor.close();
+						cursor = myDb.rawQuery("SELECT name, _id, favorite FROM categories WHERE _id = " + (_id + 1), null);
+						cursor.moveToFirst();
+						if (cursor.getInt(2) == 1) {
 							btFavorite.setBackgroundResource(R.drawable.ic_favorite_active);
 							btFavorite.setContentDescription("fav");
 						} else {
@@ -154,7 +154,7 @@ public class WebViewActivity extends Activity {
 						}
 						_id++;
 						wvData.loadUrl("file:///android_asset/data/pages/categories/" + _id + ".html");
-						tvCaption.setText(arr.getString(0));
+						tvCaption.setText(cursor.getString(0));
 					}
 				}
 			});			
@@ -165,7 +165,7 @@ public class WebViewActivity extends Activity {
 	protected void onDestroy() {
 		// Only category pages open the database and its cursor.
 		if (myDb != null) {
-			arr.close();
+			cursor.close();
 			myDb.close();
 		}
 		super.onDestroy();

@@ -140,7 +140,7 @@ public class MenuJobsTest {
 		assertEquals(1, rows(favourites.get()).getAdapter().getCount());
 		assertEquals(135, ((Model) rows(favourites.get()).getAdapter().getItem(0)).getSid());
 
-		Cursor shown = (Cursor) field(page, "arr");
+		Cursor shown = (Cursor) field(page, "cursor");
 		page.findViewById(R.id.btNext).performClick();
 		assertPage(page, 136, R.drawable.ic_favorite);
 		assertTrue(shown.isClosed());
@@ -155,7 +155,7 @@ public class MenuJobsTest {
 
 		ActivityController<WebViewActivity> second = page(2);
 		WebViewActivity first = second.get();
-		shown = (Cursor) field(first, "arr");
+		shown = (Cursor) field(first, "cursor");
 		first.findViewById(R.id.btPrev).performClick();
 		assertPage(first, 1, R.drawable.ic_favorite);
 		assertTrue(shown.isClosed());
@@ -164,7 +164,7 @@ public class MenuJobsTest {
 
 		// Leaving the page releases its cursor and database.
 		second.destroy();
-		assertTrue(((Cursor) field(first, "arr")).isClosed());
+		assertTrue(((Cursor) field(first, "cursor")).isClosed());
 		assertFalse(((SQLiteDatabase) field(first, "myDb")).isOpen());
 	}
 
