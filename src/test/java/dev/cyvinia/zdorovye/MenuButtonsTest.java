@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The jobs that the menu's buttons start. */
+/** The screens that the menu's buttons start. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuButtonsTest {
 
 	private Application app;
 	private ActivityController<MenuActivity> menu;
