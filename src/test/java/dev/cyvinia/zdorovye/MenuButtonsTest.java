@@ -153,8 +153,8 @@ public class MenuButtonsTest {
 		favourites.pause().resume();
 		assertEquals(0, rows(favourites.get()).getAdapter().getCount());
 
-		ActivityController<WebViewActivity> second = page(2);
-		WebViewActivity first = second.get();
+		ActivityController<WebViewActivity> firstPage = page(2);
+		WebViewActivity first = firstPage.get();
 		shown = (Cursor) field(first, "cursor");
 		first.findViewById(R.id.btPrev).performClick();
 		assertPage(first, 1, R.drawable.ic_favorite);
@@ -163,7 +163,7 @@ public class MenuButtonsTest {
 		assertPage(first, 1, R.drawable.ic_favorite);
 
 		// Leaving the page releases its cursor and database.
-		second.destroy();
+		firstPage.destroy();
 		assertTrue(((Cursor) field(first, "cursor")).isClosed());
 		assertFalse(((SQLiteDatabase) field(first, "myDb")).isOpen());
 	}
